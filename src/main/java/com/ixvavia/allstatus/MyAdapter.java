@@ -77,8 +77,8 @@ public class MyAdapter extends BaseExpandableListAdapter {
 		if (row == null)
 		{
 			LayoutInflater inflater = (LayoutInflater) this._Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// The row is inflated only when no recycled view is supplied; recycled rows keep the
-			// image, visibility and texts set for an earlier group.
+			// The row is inflated only when no recycled view is supplied; recycled rows get their
+			// image, visibility and texts set again below.
 			row = inflater.inflate(R.layout.menu_group, null); 
 		}
 		
@@ -151,8 +151,6 @@ public class MyAdapter extends BaseExpandableListAdapter {
 			else {
 				txTitle.setText(headerTitle);
 				if (headerTitle != "Start") {
-					// txContent is set only in the branches above, so a recycled row that skips
-					// them keeps the previous group's count text.
 					txContent.setText(Integer.toString(count) + " " + "Category");
 				}
 			}
@@ -160,6 +158,8 @@ public class MyAdapter extends BaseExpandableListAdapter {
 		else
 		{
 			imgExpand.setVisibility(View.INVISIBLE);
+			// Row 0 may be a recycled row that still holds another group's count text.
+			txContent.setText("");
 
 			if (Locale.getDefault().getLanguage().equals("tr") || Locale.getDefault().getLanguage().equals("az") || Locale.getDefault().getLanguage().equals("kz") || Locale.getDefault().getLanguage().equals("uz") || Locale.getDefault().getLanguage().equals("tm") || Locale.getDefault().getLanguage().equals("kg")) {
 				if (headerTitle == "Start") {
