@@ -61,9 +61,13 @@ public class MainActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	private String shown(int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
 	private void assertMessage(int number) {
-		assertEquals(Integer.toString(number), text(activity.getWindow().getDecorView(), R.id.textActiveMessageNumber));
-		assertEquals(LOVE.get(number - 1), text(activity.getWindow().getDecorView(), R.id.textMessage));
+		assertEquals(Integer.toString(number), shown(R.id.textActiveMessageNumber));
+		assertEquals(LOVE.get(number - 1), shown(R.id.textMessage));
 	}
 
 	private void click(int id) {
@@ -114,7 +118,7 @@ public class MainActivityTest {
 		}
 		assertEquals("", text(menuRow(0, menuRow(1, null)), R.id.txChildBottom));
 		assertMessage(1);
-		assertEquals("/ 3", text(activity.getWindow().getDecorView(), R.id.textMessageCount));
+		assertEquals("/ 3", shown(R.id.textMessageCount));
 	}
 
 	@Test
@@ -133,13 +137,13 @@ public class MainActivityTest {
 	public void categoryRowsOpenCategoriesAtTheirSavedCounters() {
 		clickMenuRow(2);
 		clickMenuRow(4);
-		assertEquals("La vie est belle.", text(activity.getWindow().getDecorView(), R.id.textMessage));
+		assertEquals("La vie est belle.", shown(R.id.textMessage));
 		click(R.id.ButtonRight);
 		clickMenuRow(3);
-		assertEquals("L'amour est tout ce dont on a besoin.", text(activity.getWindow().getDecorView(), R.id.textMessage));
+		assertEquals("L'amour est tout ce dont on a besoin.", shown(R.id.textMessage));
 		clickMenuRow(4);
-		assertEquals("2", text(activity.getWindow().getDecorView(), R.id.textActiveMessageNumber));
-		assertEquals("Profite des petites choses.", text(activity.getWindow().getDecorView(), R.id.textMessage));
+		assertEquals("2", shown(R.id.textActiveMessageNumber));
+		assertEquals("Profite des petites choses.", shown(R.id.textMessage));
 		clickMenuRow(0);
 		assertMessage(1);
 	}
@@ -172,7 +176,7 @@ public class MainActivityTest {
 	public void randomButtonShowsAMessageWithItsCounter() {
 		for (int i = 0; i < 10; i++) {
 			click(R.id.ButtonRandom);
-			int number = Integer.parseInt(text(activity.getWindow().getDecorView(), R.id.textActiveMessageNumber));
+			int number = Integer.parseInt(shown(R.id.textActiveMessageNumber));
 			assertTrue(number >= 1 && number <= 3);
 			assertMessage(number);
 		}
