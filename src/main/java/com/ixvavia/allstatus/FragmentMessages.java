@@ -45,7 +45,7 @@ public class FragmentMessages extends Fragment {
 	
 	TextView MessageNumber;
 	TextView MessageCount;
-	public static String sMeessageNumber;
+	public static String sMessageNumber;
 	public static String sMessageCount;
 
 	TextView textView;
@@ -66,7 +66,7 @@ public class FragmentMessages extends Fragment {
 		MessageCount = (TextView) rootView.findViewById(R.id.textMessageCount);
 		
 		textView.setText(myData);
-		MessageNumber.setText(sMeessageNumber);
+		MessageNumber.setText(sMessageNumber);
 		MessageCount.setText(sMessageCount);
 		
 		ButtonLeft = (Button) rootView.findViewById(R.id.ButtonLeft);

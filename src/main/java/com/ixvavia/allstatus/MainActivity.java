@@ -76,9 +76,9 @@ public class MainActivity extends Activity {
 		ActiveGroupPosition = group;
 		ActiveCategoryPosition = category;
 		ArrayActiveMessages = getResources().getStringArray(MESSAGES[group][category]);
-		FragmentMessages.sMeessageNumber = getPreferences(MODE_PRIVATE).getString(group + "/" + category, "1");
+		FragmentMessages.sMessageNumber = getPreferences(MODE_PRIVATE).getString(group + "/" + category, "1");
 		FragmentMessages.sMessageCount = "/ " + ArrayActiveMessages.length;
-		SendMessage = ArrayActiveMessages[Integer.parseInt(FragmentMessages.sMeessageNumber) - 1];
+		SendMessage = ArrayActiveMessages[Integer.parseInt(FragmentMessages.sMessageNumber) - 1];
 		getFragmentManager().beginTransaction().replace(R.id.container, new FragmentMessages()).commit();
 	}
 
