@@ -260,17 +260,16 @@ public class FragmentMessages extends Fragment {
 		{
 			currentnumber = Integer.parseInt(textToLookup.toString());
 		}
-		int number = currentnumber;
-		int number2 = number + side;
+		int newNumber = currentnumber + side;
 		
 		// Moves outside 1..length are ignored, so the shown text and counter stay as they are, but
 		// the preference is still saved below.
-		if((number2>0) && (number2<=MainActivity.ArrayActiveMessages.length))
+		if((newNumber>0) && (newNumber<=MainActivity.ArrayActiveMessages.length))
 		{
 			// The counter is 1-based and the array is 0-based; with counter 3 and side -1 this
 			// reads index 1, which is message 2.
-			textView.setText(MainActivity.ArrayActiveMessages[(number-1)+side]);
-			String numberstring = String.valueOf(number2);
+			textView.setText(MainActivity.ArrayActiveMessages[(currentnumber-1)+side]);
+			String numberstring = String.valueOf(newNumber);
 			MessageNumber.setText(numberstring);
 			MainActivity.SendMessage = textView.getText().toString();
 		}
